@@ -1,0 +1,5 @@
+package com.galtalix.wordjigsaw;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
