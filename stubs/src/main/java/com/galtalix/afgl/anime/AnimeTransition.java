@@ -1,0 +1,41 @@
+// Stand-in for the maker's engine (com.galtalix.afgl): moves an entity by an offset from where it stands at the start.
+package com.galtalix.afgl.anime;
+
+import com.galtalix.afgl.entity.Entity;
+
+public class AnimeTransition extends Anime {
+	private final float dx;
+	private final float dy;
+	private final boolean moveX;
+	private final boolean moveY;
+	private float startX;
+	private float startY;
+
+	public AnimeTransition(Entity sprite, float dx, float dy, int duration) {
+		this(sprite, dx, dy, duration, true, true);
+	}
+
+	protected AnimeTransition(Entity sprite, float dx, float dy, int duration, boolean moveX, boolean moveY) {
+		super(sprite, duration);
+		this.dx = dx;
+		this.dy = dy;
+		this.moveX = moveX;
+		this.moveY = moveY;
+	}
+
+	@Override
+	protected void begin() {
+		startX = sprite.getX();
+		startY = sprite.getY();
+	}
+
+	@Override
+	protected void apply(float t) {
+		if (moveX) {
+			sprite.setX(startX + dx * t);
+		}
+		if (moveY) {
+			sprite.setY(startY + dy * t);
+		}
+	}
+}
