@@ -174,6 +174,7 @@ public class GameScene extends SceneView implements EntityClickListener, Checked
 		AnimeAlpha animeLamp = new AnimeAlpha(lamp, 0.5f, 0.7f, 300);
 		animeLamp.setRepeatCount(2004);
 		animeLamp.setRepeatMode(2003);
+		addAnime(animeLamp);
 		
 		confirmDialog = new ConfirmDialog(context);
 		helpDialog = new HelpDialog(context);

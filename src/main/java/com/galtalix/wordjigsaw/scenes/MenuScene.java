@@ -327,6 +327,8 @@ public class MenuScene extends SceneView implements EntityClickListener {
 		setButtonStyle(buttonTiny, buttonSmall, buttonMedium,
 				buttonBig, buttonGiant);
 
+		addTouchArea(buttonsPanel);
+
 		// The options dialog takes the size panel's place, 70 px higher at Y 470.
 		optionsPanel = new OptionsDialog(this, playButtonsPanel.getX(), playButtonsPanel.getY() - 70);
 
