@@ -40,6 +40,17 @@ public class GameTest extends GameHarness {
 		return ((TextSprite) timer.getChild(timer.getChildCount() - 1)).getText();
 	}
 
+	/** The dial's 24 ticks that show, after checking that its background shows. */
+	private static int ticks(GameScene game, int index) {
+		TimerSprite timer = all(game, TimerSprite.class).get(index);
+		assertTrue(timer.getChild(0).isVisible());
+		int shown = 0;
+		for (int i = 1; i <= 24; i++) {
+			shown += timer.getChild(i).isVisible() ? 1 : 0;
+		}
+		return shown;
+	}
+
 	private static int seconds(String clock) {
 		return Integer.parseInt(clock.substring(0, 2)) * 60 + Integer.parseInt(clock.substring(3));
 	}
@@ -78,6 +89,7 @@ public class GameTest extends GameHarness {
 		assertEquals("02:00", clock(game));
 		assertEquals("5", timerText(game, 0));
 		assertEquals("5", timerText(game, 1));
+		assertEquals(0, ticks(game, 0));
 	}
 
 	@Test
@@ -123,6 +135,8 @@ public class GameTest extends GameHarness {
 		idle(10000);
 		assertEquals(start - 10, seconds(clock(game)));
 		assertEquals(clue + 10 / 30f, Dynamics.info.clueProgress, 0.01);
+		int progress = (int) ((Dynamics.info.clueProgress - (int) Dynamics.info.clueProgress) * 100) + 1;
+		assertEquals(progress * 24 / 100, ticks(game, 0));
 
 		idle(start * 1000);
 		assertNotNull(text(top(), "Time's up"));

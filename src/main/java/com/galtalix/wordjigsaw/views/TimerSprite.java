@@ -30,9 +30,9 @@ public class TimerSprite extends Sprite {
 	
 	public void setProgress(int progress) {	//0..100
 		for (int i = 0; i < 24; i++) {
-			// Integer division: progress 50 shows children 0 to 11, and progress below 5 hides
-			// them all.
-			childs.get(i).setVisible(i < (progress * 24) / 100);
+			// The ticks follow the background (child 0). Integer division: progress 50 shows ticks
+			// 0 to 11, and progress below 5 hides them all.
+			childs.get(i + 1).setVisible(i < (progress * 24) / 100);
 		}
 	}
 	
