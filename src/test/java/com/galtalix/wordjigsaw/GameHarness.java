@@ -21,6 +21,7 @@ import com.galtalix.wordjigsaw.scenes.GameScene;
 import com.galtalix.wordjigsaw.scenes.MenuScene;
 import com.galtalix.wordjigsaw.views.PuzzlesPanel;
 import com.galtalix.wordjigsaw.views.Puzzle;
+import com.galtalix.wordjigsaw.views.TimerSprite;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -161,6 +162,31 @@ public abstract class GameHarness {
 
 	protected static String clock(GameScene scene) {
 		return text(scene, "\\d\\d:\\d\\d").getText();
+	}
+
+	protected static int seconds(String clock) {
+		return Integer.parseInt(clock.substring(0, 2)) * 60 + Integer.parseInt(clock.substring(3));
+	}
+
+	/** The credits a dial shows: 0 for CLUE, 1 for HINT. */
+	protected static String timerText(GameScene scene, int index) {
+		TimerSprite timer = all(scene, TimerSprite.class).get(index);
+		return ((TextSprite) timer.getChild(timer.getChildCount() - 1)).getText();
+	}
+
+	protected static int homeCount(GameScene scene) {
+		int home = 0;
+		for (Puzzle piece : pieces(scene)) {
+			home += piece.isAtHome() ? 1 : 0;
+		}
+		return home;
+	}
+
+	/** From the menu: Relax Mode on in OPTIONS, then back to the main buttons. */
+	protected void relaxMode() {
+		tapText("OPTIONS");
+		tapText("Relax Mode");
+		back();
 	}
 
 	/** Where the piece's top-left corner belongs, in scene space. */

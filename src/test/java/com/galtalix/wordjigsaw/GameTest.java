@@ -11,7 +11,6 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 
 import com.galtalix.afgl.entity.Sprite;
-import com.galtalix.afgl.entity.TextSprite;
 import com.galtalix.afgl.entity.primitives.GLSimpleLine;
 import com.galtalix.libserver.AFServerLib;
 import com.galtalix.wordjigsaw.core.Board;
@@ -35,11 +34,6 @@ import java.util.regex.Pattern;
 /** Jobs 7 and 9 to 16: a game from its deal to HOME. */
 public class GameTest extends GameHarness {
 
-	private static String timerText(GameScene game, int index) {
-		TimerSprite timer = all(game, TimerSprite.class).get(index);
-		return ((TextSprite) timer.getChild(timer.getChildCount() - 1)).getText();
-	}
-
 	/** The dial's 24 ticks that show, after checking that its background shows. */
 	private static int ticks(GameScene game, int index) {
 		TimerSprite timer = all(game, TimerSprite.class).get(index);
@@ -49,10 +43,6 @@ public class GameTest extends GameHarness {
 			shown += timer.getChild(i).isVisible() ? 1 : 0;
 		}
 		return shown;
-	}
-
-	private static int seconds(String clock) {
-		return Integer.parseInt(clock.substring(0, 2)) * 60 + Integer.parseInt(clock.substring(3));
 	}
 
 	private static List<Float> xs(List<Puzzle> pieces) {
@@ -116,11 +106,7 @@ public class GameTest extends GameHarness {
 		Dynamics.info.hintProgress = 10;
 		GameScene game = newGame("MINI");
 		tapText("HINT");
-		int home = 0;
-		for (Puzzle piece : pieces(game)) {
-			home += piece.isAtHome() ? 1 : 0;
-		}
-		assertEquals(1, home);
+		assertEquals(1, homeCount(game));
 		assertEquals("9", timerText(game, 1));
 		solveByHints(game);
 		assertTrue(top() instanceof WellDoneDialog);
@@ -164,9 +150,7 @@ public class GameTest extends GameHarness {
 	@Test
 	public void relaxModeCountsUpWithoutCredits() throws InterruptedException {
 		startToMenu();
-		tapText("OPTIONS");
-		tapText("Relax Mode");
-		back();
+		relaxMode();
 		GameScene game = newGame("MINI");
 		int start = seconds(clock(game));
 		assertTrue(start <= 1);
@@ -245,9 +229,7 @@ public class GameTest extends GameHarness {
 	@Test
 	public void wellDoneCloseLeavesTheBoardAndEveryThirdWinShowsAnAd() throws InterruptedException {
 		startToMenu();
-		tapText("OPTIONS");
-		tapText("Relax Mode");
-		back();
+		relaxMode();
 		GameScene game = newGame("MINI");
 		solveByHints(game);
 		assertTrue(top() instanceof WellDoneDialog);
@@ -264,11 +246,12 @@ public class GameTest extends GameHarness {
 		tapText("NEW GAME");
 		assertSame(game, top());
 		assertFalse(panel(game).isReady());
-		assertEquals(0, ShadowLog.getLogsForTag("AFAds").size() - 1);
+		assertEquals("Init alone", 1, ShadowLog.getLogsForTag("AFAds").size());
 
 		solveByHints(game);
 		assertEquals(3, Dynamics.info.gamesSolved);
 		assertEquals(0, Dynamics.info.totalScore);
+		assertEquals(2, ShadowLog.getLogsForTag("AFAds").size());
 		assertTrue(ShadowLog.getLogsForTag("AFAds").get(1).msg.startsWith("showBannerFullscreen"));
 	}
 

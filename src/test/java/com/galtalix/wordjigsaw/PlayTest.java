@@ -20,7 +20,7 @@ public class PlayTest extends GameHarness {
 		solveByDragging(game);
 		idle(1000);
 		assertTrue(top() instanceof WellDoneDialog);
-		int seconds = Integer.parseInt(clock(game).substring(3)) + 60 * Integer.parseInt(clock(game).substring(0, 2));
+		int seconds = seconds(clock(game));
 		int bonus = (int) (seconds / 100f * count * 2);
 		assertNotNull(text(top(), "GAME SCORE: " + count * 2 + "\n TIME BONUS: " + bonus));
 		assertNotNull(text(top(), "TOTAL SCORE: " + (count * 2 + bonus)));

@@ -11,7 +11,6 @@ import android.graphics.RectF;
 
 import com.galtalix.afgl.entity.Entity;
 import com.galtalix.afgl.entity.Sprite;
-import com.galtalix.afgl.entity.TextSprite;
 import com.galtalix.afgl.textures.Texture;
 import com.galtalix.wordjigsaw.core.Board;
 import com.galtalix.wordjigsaw.core.Words;
@@ -19,7 +18,6 @@ import com.galtalix.wordjigsaw.dialogs.StatisticsDialog;
 import com.galtalix.wordjigsaw.scenes.GameScene;
 import com.galtalix.wordjigsaw.views.Puzzle;
 import com.galtalix.wordjigsaw.views.PuzzlesPanel;
-import com.galtalix.wordjigsaw.views.TimerSprite;
 
 import org.junit.Test;
 
@@ -27,14 +25,6 @@ import java.util.List;
 
 /** The rules the jobs rest on: the board, the words, scores, credits, time formats and the pieces. */
 public class RulesTest extends GameHarness {
-
-	private static int homeCount(GameScene game) {
-		int home = 0;
-		for (Puzzle piece : pieces(game)) {
-			home += piece.isAtHome() ? 1 : 0;
-		}
-		return home;
-	}
 
 	@Test
 	public void generateNumbersEveryCellWithAPieceFromOneToTheCount() {
@@ -92,8 +82,7 @@ public class RulesTest extends GameHarness {
 		tapText("HINT");
 		solveByDragging(game);
 		idle(1000);
-		String clock = clock(game);
-		int seconds = Integer.parseInt(clock.substring(0, 2)) * 60 + Integer.parseInt(clock.substring(3));
+		int seconds = seconds(clock(game));
 		int score = count * 2 - 2 - 1;
 		int bonus = (int) (seconds / 100f * score);
 		assertNotNull(text(top(), "GAME SCORE: " + score + "\n TIME BONUS: " + bonus));
@@ -108,8 +97,7 @@ public class RulesTest extends GameHarness {
 		GameScene game = newGame("MINI");
 		idle(2000);
 		assertEquals(10f, Dynamics.info.clueProgress, 0f);
-		TimerSprite clueTimer = all(game, TimerSprite.class).get(0);
-		assertEquals("10", ((TextSprite) clueTimer.getChild(clueTimer.getChildCount() - 1)).getText());
+		assertEquals("10", timerText(game, 0));
 
 		Entity hint = text(game, "HINT").parent;
 		assertTrue(hint.isEnabled());
