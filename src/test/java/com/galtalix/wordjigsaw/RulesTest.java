@@ -113,8 +113,13 @@ public class RulesTest extends GameHarness {
 	public void droppedPieceSnapsToTheGridAndIsHomeOnlyOnItsOwnSlot() throws InterruptedException {
 		startToMenu();
 		GameScene game = newGame("MINI");
-		List<Puzzle> pieces = pieces(game);
-		Puzzle piece = pieces.get(pieces.size() - 1);
+		// The narrowest piece, so that a slot one cell aside still lies on the board.
+		Puzzle piece = null;
+		for (Puzzle candidate : pieces(game)) {
+			if (freeCell(candidate) != null && (piece == null || candidate.getWidth() < piece.getWidth())) {
+				piece = candidate;
+			}
+		}
 		PointF home = home(piece);
 		PointF hold = freeCell(piece);
 		dragPiece(piece, hold.x, hold.y, home.x + GameScene.SW / 3, home.y - GameScene.SH / 3);
@@ -147,21 +152,24 @@ public class RulesTest extends GameHarness {
 		startToMenu();
 		GameScene game = newGame("MINI");
 		Texture red = game.ltxn("gfx/item_y.png");
+		// A cell of b laid on a cell of a, above the board so that nothing snaps.
 		for (Puzzle a : pieces(game)) {
 			for (Puzzle b : pieces(game)) {
-				PointF onA = freeCell(a);
 				PointF onB = freeCell(b);
-				if (a == b || onA == null || onB == null) {
+				if (a == b || onB == null) {
 					continue;
 				}
-				RectF r = b.getScreenRect();
-				float left = r.left + onA.x - onB.x;
-				float top = r.top + onA.y - onB.y;
-				if (left >= 0 && left + r.width() <= 600 && top >= 90 && top + r.height() <= 890) {
-					drag(onB.x, onB.y, onA.x, onA.y);
-					assertSame(red, ((Sprite) a.getChild(0)).getTexture());
-					assertSame(red, ((Sprite) b.getChild(0)).getTexture());
-					return;
+				for (Entity cell : a.childs) {
+					RectF onA = cell.getScreenRect();
+					RectF r = b.getScreenRect();
+					float left = r.left + onA.centerX() - onB.x;
+					float top = r.top + onA.centerY() - onB.y;
+					if (left >= 0 && left + r.width() <= 600 && top >= 90 && top <= Puzzle.HS_Y - GameScene.SH) {
+						drag(onB.x, onB.y, onA.centerX(), onA.centerY());
+						assertSame(red, ((Sprite) a.getChild(0)).getTexture());
+						assertSame(red, ((Sprite) b.getChild(0)).getTexture());
+						return;
+					}
 				}
 			}
 		}
