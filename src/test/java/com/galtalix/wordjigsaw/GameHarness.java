@@ -244,9 +244,12 @@ public abstract class GameHarness {
 			Puzzle best = null;
 			int fewest = Integer.MAX_VALUE;
 			for (Puzzle piece : pieces(scene)) {
-				if (!piece.isAtHome() && freeCell(piece) != null && buried(scene, piece) < fewest) {
-					best = piece;
-					fewest = buried(scene, piece);
+				if (!piece.isAtHome() && freeCell(piece) != null) {
+					int buried = buried(scene, piece);
+					if (buried < fewest) {
+						best = piece;
+						fewest = buried;
+					}
 				}
 			}
 			if (best != null) {
