@@ -162,20 +162,28 @@ public class GameTest extends GameHarness {
 	@Test
 	public void pauseStopsTheClockHidesThePiecesAndResumeOrHomeFollow() throws InterruptedException {
 		startToMenu();
-		GameScene game = newGame("MINI");
-		List<Float> placed = xs(pieces(game));
+		tapText("PLAY");
+		RectF mini = text(top(), "MINI").parent.getScreenRect();
+		touch(MotionEvent.ACTION_DOWN, mini.centerX(), mini.centerY());
+		touch(MotionEvent.ACTION_UP, mini.centerX(), mini.centerY());
+		GameScene game = (GameScene) current();
+		List<Float> dealt = xs(pieces(game));
+		// Paused while the pieces still slide in: both moves add up.
+		idle(100);
 		tap(223, 50);
 		assertNotNull(text(top(), "Game Paused"));
 		String paused = clock(game);
 		idle(3000);
 		assertEquals(paused, clock(game));
-		for (int i = 0; i < placed.size(); i++) {
-			assertEquals(600, Math.abs(pieces(game).get(i).getX() - placed.get(i)), 0.01);
+		for (int i = 0; i < dealt.size(); i++) {
+			assertEquals(dealt.get(i), pieces(game).get(i).getX(), 0.01);
 		}
 
 		tapText("RESUME");
 		assertSame(game, top());
-		assertEquals(placed, xs(pieces(game)));
+		for (int i = 0; i < dealt.size(); i++) {
+			assertEquals(dealt.get(i) + (dealt.get(i) < 300 ? 600 : -600), pieces(game).get(i).getX(), 0.01);
+		}
 		idle(2000);
 		assertNotEquals(paused, clock(game));
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's engine (com.galtalix.afgl): moves an entity by an offset from where it stands at the start.
+// Stand-in for the maker's engine (com.galtalix.afgl): moves an entity by an offset, each frame by its share from where the entity stands, so moves that overlap add up.
 package com.galtalix.afgl.anime;
 
 import com.galtalix.afgl.entity.Entity;
@@ -8,8 +8,7 @@ public class AnimeTransition extends Anime {
 	private final float dy;
 	private final boolean moveX;
 	private final boolean moveY;
-	private float startX;
-	private float startY;
+	private float applied;
 
 	public AnimeTransition(Entity sprite, float dx, float dy, int duration) {
 		this(sprite, dx, dy, duration, true, true);
@@ -25,17 +24,17 @@ public class AnimeTransition extends Anime {
 
 	@Override
 	protected void begin() {
-		startX = sprite.getX();
-		startY = sprite.getY();
+		applied = 0;
 	}
 
 	@Override
 	protected void apply(float t) {
 		if (moveX) {
-			sprite.setX(startX + dx * t);
+			sprite.setX(sprite.getX() + dx * (t - applied));
 		}
 		if (moveY) {
-			sprite.setY(startY + dy * t);
+			sprite.setY(sprite.getY() + dy * (t - applied));
 		}
+		applied = t;
 	}
 }
