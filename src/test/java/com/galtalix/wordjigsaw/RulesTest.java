@@ -168,11 +168,39 @@ public class RulesTest extends GameHarness {
 						drag(onB.x, onB.y, onA.centerX(), onA.centerY());
 						assertSame(red, ((Sprite) a.getChild(0)).getTexture());
 						assertSame(red, ((Sprite) b.getChild(0)).getTexture());
+						pullApartLowBesideTheBoard(game, b);
 						return;
 					}
 				}
 			}
 		}
 		throw new AssertionError("no two pieces could be laid over each other");
+	}
+
+	/** Drops the piece below the snap line at a panel edge, clear of the others, where nothing snaps. */
+	private void pullApartLowBesideTheBoard(GameScene game, Puzzle piece) {
+		PointF hold = freeCell(piece);
+		RectF r = piece.getScreenRect();
+		for (float top = Puzzle.HS_Y; top + r.height() <= 890; top += 10) {
+			for (float left : new float[] { 0, 600 - r.width() }) {
+				boolean clear = true;
+				for (Puzzle other : pieces(game)) {
+					for (int k = 0; k < piece.getChildCount() && other != piece; k++) {
+						RectF cell = piece.getChild(k).getScreenRect();
+						cell.offset(left - r.left, top - r.top);
+						for (Entity otherCell : other.childs) {
+							clear &= !PuzzlesPanel.intersects(cell, otherCell.getScreenRect());
+						}
+					}
+				}
+				if (clear) {
+					dragPiece(piece, hold.x, hold.y, left, top);
+					assertEquals(left, piece.getScreenRect().left, 0.5);
+					assertSame(game.ltxn("gfx/item.png"), ((Sprite) piece.getChild(0)).getTexture());
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no clear place beside the board");
 	}
 }

@@ -142,8 +142,8 @@ public class Puzzle extends GLRect {
 			if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 				result = true;
 
-				// Snap only when the piece's top is at most one cell above the board. Otherwise
-				// just recheck overlaps.
+				// Snap only when the piece's top is at most one cell above the board and the
+				// snapped piece fits the house. Otherwise just recheck overlaps.
 				if (getTop() > HS_Y - panel.getTop() - GameScene.SH) {
 					float xx = getX() - HS_X;
 					// Board coordinates are scene-relative and piece coordinates are
@@ -192,6 +192,8 @@ public class Puzzle extends GLRect {
 						});
 						SoundPlayer.playItem();
 						scene.addAnime(tr);
+					} else {
+						panel.checkIntersection();
 					}
 				} else {
 					panel.checkIntersection();
