@@ -148,15 +148,24 @@ public class GameTest extends GameHarness {
 	}
 
 	@Test
-	public void relaxModeCountsUpWithoutCredits() throws InterruptedException {
+	public void relaxModeCountsUpWithoutCreditsAndCluesStillWork() throws InterruptedException {
 		startToMenu();
-		relaxMode();
+		// Timed play has used the clue credits up.
+		Dynamics.info.clueProgress = 0.5f;
 		GameScene game = newGame("MINI");
+		assertFalse(text(game, "CLUE").parent.isEnabled());
+		tapText("HOME");
+		tapText("Cancel");
+
+		relaxMode();
+		newGame("MINI");
 		int start = seconds(clock(game));
 		assertTrue(start <= 1);
 		idle(5000);
 		assertEquals(start + 5, seconds(clock(game)));
 		assertFalse(all(game, TimerSprite.class).get(0).isVisible());
+		tapText("CLUE");
+		assertNotNull(text(game, "\\d\\. .*"));
 	}
 
 	@Test

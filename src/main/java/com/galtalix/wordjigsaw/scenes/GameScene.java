@@ -313,7 +313,7 @@ public class GameScene extends SceneView implements EntityClickListener, Checked
 	/**
 	 * Credits are capped at MAX_CLUE and MAX_HINT. The integer part is the count shown; the
 	 * fraction drives the dial from 1 to 100. For example, 2.5 shows "2" with the dial at 51. A
-	 * button is enabled only above 1 credit.
+	 * button is enabled only above 1 credit. Relax mode hides the dials and enables CLUE.
 	 */
 	private void updateTimers() {
 		if (!Dynamics.info.isRelaxMode) {
@@ -345,6 +345,7 @@ public class GameScene extends SceneView implements EntityClickListener, Checked
 		} else {
 			timerClue.hide();
 			timerHint.hide();
+			buttonClue.setEnabled(true);
 		}
 	}
 	
