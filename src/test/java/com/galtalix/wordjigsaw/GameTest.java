@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -246,9 +247,18 @@ public class GameTest extends GameHarness {
 	@Test
 	public void wellDoneCloseLeavesTheBoardAndEveryThirdWinShowsAnAd() throws InterruptedException {
 		startToMenu();
-		relaxMode();
+		Dynamics.info.hintProgress = 10;
 		GameScene game = newGame("MINI");
-		solveByHints(game);
+		while (pieces(game).size() - homeCount(game) > 1) {
+			tapText("HINT");
+		}
+		// The winning hint comes 600 ms after a tick, so the next tick falls before the dialog.
+		String shown = clock(game);
+		while (clock(game).equals(shown)) {
+			idle(50);
+		}
+		idle(600);
+		tapText("HINT");
 		assertTrue(top() instanceof WellDoneDialog);
 		tapText("CLOSE");
 		assertSame(game, top());
@@ -256,9 +266,17 @@ public class GameTest extends GameHarness {
 		assertTrue(text(game, "HELP").parent.isEnabled());
 		assertTrue(text(game, "HOME").parent.isEnabled());
 		assertFalse(panel(game).isEnabled());
+		assertFalse(text(game, "HINT").parent.isEnabled());
+		assertFalse(text(game, "CLUE").parent.isEnabled());
+		tapText("HINT");
+		tapText("CLUE");
+		assertEquals(1, Dynamics.info.gamesSolved);
+		assertNull(text(game, "\\d\\. .*"));
 
-		tapText("NEW");
-		tapText("OK");
+		tapText("HOME");
+		tapText("Cancel");
+		relaxMode();
+		newGame("MINI");
 		solveByHints(game);
 		tapText("NEW GAME");
 		assertSame(game, top());
@@ -267,7 +285,6 @@ public class GameTest extends GameHarness {
 
 		solveByHints(game);
 		assertEquals(3, Dynamics.info.gamesSolved);
-		assertEquals(0, Dynamics.info.totalScore);
 		assertEquals(2, ShadowLog.getLogsForTag("AFAds").size());
 		assertTrue(ShadowLog.getLogsForTag("AFAds").get(1).msg.startsWith("showBannerFullscreen"));
 	}

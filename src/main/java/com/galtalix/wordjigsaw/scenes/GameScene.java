@@ -352,9 +352,6 @@ public class GameScene extends SceneView implements EntityClickListener, Checked
 	private void showWinDialog() {
 		SoundPlayer.playApplause();
 		
-		if (animeTime != null) {
-			animeTime.stop();
-		}
 		Dynamics.info.gamesSolved++;
 		Dynamics.info.completedPieces += blocksCount;
 		// Adds the elapsed time to the stats: time itself in relax mode, levelTime - time when
@@ -481,12 +478,13 @@ public class GameScene extends SceneView implements EntityClickListener, Checked
 			if (Dynamics.info.isRelaxMode || !(Dynamics.info.hintProgress < 1)) {
 				SoundPlayer.playClick();
 				hintCount++;
-				puzzles.hint();
 				
 				if (!Dynamics.info.isRelaxMode) {
 					Dynamics.info.hintProgress -= 1;
 					updateTimers();
 				}
+				// Runs after updateTimers, so a win by this hint leaves HINT and CLUE off.
+				puzzles.hint();
 			}
 		}
 	}
@@ -717,8 +715,11 @@ public class GameScene extends SceneView implements EntityClickListener, Checked
 	}
 
 	public void onGameEnd() {
-		// The win dialog appears after 600 ms. Controls are disabled at once so nothing can be
-		// moved or paused in between.
+		// The win dialog appears after 600 ms. The clock stops and controls are disabled at once so
+		// nothing can be moved, paused or re-enabled in between.
+		if (animeTime != null) {
+			animeTime.stop();
+		}
 		addTask(new Task(600) {
 			
 			@Override
@@ -726,7 +727,7 @@ public class GameScene extends SceneView implements EntityClickListener, Checked
 				showWinDialog();
 			}
 		});
-		setEnabled(false, puzzles, buttonHint, buttonNew, buttonHelp, buttonHome, playPause);
+		setEnabled(false, puzzles, buttonClue, buttonHint, buttonNew, buttonHelp, buttonHome, playPause);
 	}
 	
 	public void setEnabled(boolean enabled, Entity... items) {
