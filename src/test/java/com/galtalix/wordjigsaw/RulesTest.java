@@ -152,11 +152,13 @@ public class RulesTest extends GameHarness {
 		startToMenu();
 		GameScene game = newGame("MINI");
 		Texture red = game.ltxn("gfx/item_y.png");
-		// A cell of b laid on a cell of a, above the board so that nothing snaps.
+		// A cell of b laid on a cell of a, above the board so that nothing snaps. Then b is pulled
+		// apart by a drop below the snap line where it neither fits the board nor touches a piece.
 		for (Puzzle a : pieces(game)) {
 			for (Puzzle b : pieces(game)) {
 				PointF onB = freeCell(b);
-				if (a == b || onB == null) {
+				PointF apart = lowBesideTheBoard(game, b);
+				if (a == b || onB == null || apart == null) {
 					continue;
 				}
 				for (Entity cell : a.childs) {
@@ -168,24 +170,32 @@ public class RulesTest extends GameHarness {
 						drag(onB.x, onB.y, onA.centerX(), onA.centerY());
 						assertSame(red, ((Sprite) a.getChild(0)).getTexture());
 						assertSame(red, ((Sprite) b.getChild(0)).getTexture());
-						pullApartLowBesideTheBoard(game, b);
+
+						PointF hold = freeCell(b);
+						dragPiece(b, hold.x, hold.y, apart.x, apart.y);
+						assertEquals(apart.x, b.getScreenRect().left, 0.5);
+						assertSame(game.ltxn("gfx/item.png"), ((Sprite) b.getChild(0)).getTexture());
 						return;
 					}
 				}
 			}
 		}
-		throw new AssertionError("no two pieces could be laid over each other");
+		throw new AssertionError("no two pieces could be laid over each other and pulled apart");
 	}
 
-	/** Drops the piece below the snap line at a panel edge, clear of the others, where nothing snaps. */
-	private void pullApartLowBesideTheBoard(GameScene game, Puzzle piece) {
-		PointF hold = freeCell(piece);
+	/**
+	 * A top-left corner below the snap line, a cell or more left of the board or with the right
+	 * edge a cell or more past it, so that the piece snaps off the board, where no other piece's
+	 * cell touches its cells; or null.
+	 */
+	private static PointF lowBesideTheBoard(GameScene game, Puzzle piece) {
 		RectF r = piece.getScreenRect();
-		for (float top = Puzzle.HS_Y; top + r.height() <= 890; top += 10) {
-			for (float left : new float[] { 0, 600 - r.width() }) {
-				boolean clear = true;
+		for (float top = Puzzle.HS_Y - GameScene.SH + 1; top + r.height() <= 890; top += 5) {
+			for (float left = 0; left + r.width() <= 600; left += 5) {
+				boolean clear = left <= Puzzle.HS_X - GameScene.SW
+						|| left + r.width() >= Puzzle.HS_X + Puzzle.HS_WIDTH + GameScene.SW;
 				for (Puzzle other : pieces(game)) {
-					for (int k = 0; k < piece.getChildCount() && other != piece; k++) {
+					for (int k = 0; k < piece.getChildCount() && other != piece && clear; k++) {
 						RectF cell = piece.getChild(k).getScreenRect();
 						cell.offset(left - r.left, top - r.top);
 						for (Entity otherCell : other.childs) {
@@ -194,13 +204,10 @@ public class RulesTest extends GameHarness {
 					}
 				}
 				if (clear) {
-					dragPiece(piece, hold.x, hold.y, left, top);
-					assertEquals(left, piece.getScreenRect().left, 0.5);
-					assertSame(game.ltxn("gfx/item.png"), ((Sprite) piece.getChild(0)).getTexture());
-					return;
+					return new PointF(left, top);
 				}
 			}
 		}
-		throw new AssertionError("no clear place beside the board");
+		return null;
 	}
 }
