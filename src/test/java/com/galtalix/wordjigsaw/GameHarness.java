@@ -144,12 +144,21 @@ public abstract class GameHarness {
 		return null;
 	}
 
-	/** From the menu: PLAY, then the size button; waits for the pieces to slide in. */
-	protected GameScene newGame(String size) {
+	/** From the menu: PLAY, then the size button; returns at the deal, while the pieces slide in. */
+	protected GameScene deal(String size) {
 		tapText("PLAY");
-		tapText(size);
+		RectF button = text(top(), size).parent.getScreenRect();
+		touch(MotionEvent.ACTION_DOWN, button.centerX(), button.centerY());
+		touch(MotionEvent.ACTION_UP, button.centerX(), button.centerY());
 		assertTrue(current() instanceof GameScene);
 		return (GameScene) current();
+	}
+
+	/** As deal, then waits for the pieces to slide in. */
+	protected GameScene newGame(String size) {
+		GameScene game = deal(size);
+		idle(700);
+		return game;
 	}
 
 	protected static PuzzlesPanel panel(GameScene scene) {

@@ -8,9 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.RectF;
-import android.view.MotionEvent;
-
 import com.galtalix.afgl.entity.Sprite;
 import com.galtalix.afgl.entity.primitives.GLSimpleLine;
 import com.galtalix.libserver.AFServerLib;
@@ -57,11 +54,7 @@ public class GameTest extends GameHarness {
 	@Test
 	public void sizeButtonDealsABoardOfAnswersThatSlidesIn() throws InterruptedException {
 		startToMenu();
-		tapText("PLAY");
-		RectF small = text(current(), "SMALL").parent.getScreenRect();
-		touch(MotionEvent.ACTION_DOWN, small.centerX(), small.centerY());
-		touch(MotionEvent.ACTION_UP, small.centerX(), small.centerY());
-		GameScene game = (GameScene) current();
+		GameScene game = deal("SMALL");
 		assertEquals(6, Board.BW);
 		assertEquals(6, Board.BH);
 		List<Float> dealt = xs(pieces(game));
@@ -172,11 +165,7 @@ public class GameTest extends GameHarness {
 	@Test
 	public void pauseStopsTheClockHidesThePiecesAndResumeOrHomeFollow() throws InterruptedException {
 		startToMenu();
-		tapText("PLAY");
-		RectF mini = text(top(), "MINI").parent.getScreenRect();
-		touch(MotionEvent.ACTION_DOWN, mini.centerX(), mini.centerY());
-		touch(MotionEvent.ACTION_UP, mini.centerX(), mini.centerY());
-		GameScene game = (GameScene) current();
+		GameScene game = deal("MINI");
 		List<Float> dealt = xs(pieces(game));
 		// Paused while the pieces still slide in: both moves add up.
 		idle(100);
