@@ -6,20 +6,12 @@ import com.galtalix.afgl.entity.Entity;
 public class AnimeTransition extends Anime {
 	private final float dx;
 	private final float dy;
-	private final boolean moveX;
-	private final boolean moveY;
 	private float applied;
 
 	public AnimeTransition(Entity sprite, float dx, float dy, int duration) {
-		this(sprite, dx, dy, duration, true, true);
-	}
-
-	protected AnimeTransition(Entity sprite, float dx, float dy, int duration, boolean moveX, boolean moveY) {
 		super(sprite, duration);
 		this.dx = dx;
 		this.dy = dy;
-		this.moveX = moveX;
-		this.moveY = moveY;
 	}
 
 	@Override
@@ -29,12 +21,7 @@ public class AnimeTransition extends Anime {
 
 	@Override
 	protected void apply(float t) {
-		if (moveX) {
-			sprite.setX(sprite.getX() + dx * (t - applied));
-		}
-		if (moveY) {
-			sprite.setY(sprite.getY() + dy * (t - applied));
-		}
+		sprite.setXY(sprite.getX() + dx * (t - applied), sprite.getY() + dy * (t - applied));
 		applied = t;
 	}
 }

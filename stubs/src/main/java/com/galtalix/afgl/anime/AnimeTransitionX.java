@@ -5,6 +5,6 @@ import com.galtalix.afgl.entity.Entity;
 
 public class AnimeTransitionX extends AnimeTransition {
 	public AnimeTransitionX(Entity sprite, float dx, int duration) {
-		super(sprite, dx, 0, duration, true, false);
+		super(sprite, dx, 0, duration);
 	}
 }

@@ -5,6 +5,6 @@ import com.galtalix.afgl.entity.Entity;
 
 public class AnimeTransitionY extends AnimeTransition {
 	public AnimeTransitionY(Entity sprite, float dy, int duration) {
-		super(sprite, 0, dy, duration, false, true);
+		super(sprite, 0, dy, duration);
 	}
 }
