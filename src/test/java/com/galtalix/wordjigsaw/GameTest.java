@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.galtalix.afgl.entity.Sprite;
 import com.galtalix.afgl.entity.primitives.GLSimpleLine;
+import com.galtalix.afgl.views.SceneView;
 import com.galtalix.libserver.AFServerLib;
 import com.galtalix.wordjigsaw.core.Board;
 import com.galtalix.wordjigsaw.core.Words;
@@ -191,6 +192,13 @@ public class GameTest extends GameHarness {
 		assertSame(activity.nicknameDialog, top());
 		tapText("Cancel");
 		assertTrue(current() instanceof MenuScene);
+
+		// Shown without a listener, a dialog that counts Back as Cancel just closes.
+		for (SceneView bare : new SceneView[] {new ConfirmDialog(activity), new WellDoneDialog(activity)}) {
+			current().showDialogScene(bare);
+			back();
+			assertSame(current(), top());
+		}
 	}
 
 	@Test

@@ -127,7 +127,7 @@ public class ConfirmDialog extends SceneView implements EntityClickListener
 	public boolean onBack() 
 	{
 		// Back counts as Cancel. Returning true consumes the key.
-		listener.onCancelClicked();
+		if (listener != null) listener.onCancelClicked();
 		dismissDialogScene();
 		return true;
 	}

@@ -181,7 +181,8 @@ public class WellDoneDialog extends SceneView implements EntityClickListener {
 	public boolean onBack() {
 		// Back counts as Cancel. Here the listener runs before the dismiss, the reverse of the
 		// order in onClick.
-		listener.onCancelClicked();
+		if (listener != null)
+			listener.onCancelClicked();
 		dismissDialogScene();
 		return true;
 	}
