@@ -27,10 +27,9 @@ public class Dynamics {
     }
 
 	public static void loadGameInfo(Context context) {
-		try {
-			ObjectInputStream oin = new ObjectInputStream(new FileInputStream(context.getCacheDir() + Const.FILE_GAME_INFO));
+		try (FileInputStream fin = new FileInputStream(context.getCacheDir() + Const.FILE_GAME_INFO);
+				ObjectInputStream oin = new ObjectInputStream(fin)) {
 			info = (GameInfo) oin.readObject();
-			oin.close();
 		} catch (Exception e) {
 			// So info is never null after this method returns.
 			info = new GameInfo();

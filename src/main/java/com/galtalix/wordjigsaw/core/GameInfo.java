@@ -44,14 +44,11 @@ public class GameInfo implements Serializable
 	 */
 	public void save(Context context)
     {		
-		try
+		try (FileOutputStream fos = new FileOutputStream(context.getCacheDir()+"info.dat");
+				ObjectOutputStream oos = new ObjectOutputStream(fos))
 		{
-			FileOutputStream fos = new FileOutputStream(context.getCacheDir()+"info.dat");    		
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
     		oos.writeObject(this);
     		oos.flush();
-    		oos.close();
-    		fos.close();
 		}
 		catch (Exception e) 
 		{
