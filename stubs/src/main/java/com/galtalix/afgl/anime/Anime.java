@@ -34,8 +34,9 @@ public abstract class Anime {
 		this.duration = duration;
 	}
 
-	/** Takes the values the anime starts from, once its delay is over. */
-	protected abstract void begin();
+	/** Takes the values the anime starts from, once its delay is over. Most animes need none. */
+	protected void begin() {
+	}
 
 	/** Sets the value at t, from 0 (start) to 1 (end). */
 	protected abstract void apply(float t);

@@ -14,10 +14,6 @@ public class AnimeAlpha extends Anime {
 	}
 
 	@Override
-	protected void begin() {
-	}
-
-	@Override
 	protected void apply(float t) {
 		sprite.setAlpha(from + (to - from) * t);
 	}

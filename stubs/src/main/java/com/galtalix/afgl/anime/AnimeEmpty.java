@@ -7,10 +7,6 @@ public class AnimeEmpty extends Anime {
 	}
 
 	@Override
-	protected void begin() {
-	}
-
-	@Override
 	protected void apply(float t) {
 	}
 }

@@ -14,10 +14,6 @@ public class AnimeRotation extends Anime {
 	}
 
 	@Override
-	protected void begin() {
-	}
-
-	@Override
 	protected void apply(float t) {
 		sprite.setRotation(from + (to - from) * t);
 	}
