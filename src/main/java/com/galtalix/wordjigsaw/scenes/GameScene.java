@@ -300,8 +300,8 @@ public class GameScene extends SceneView implements EntityClickListener, Checked
 					if (time > 0) {
 						// Adds 1/30 clue credit and 1/45 hint credit per second, which is one clue
 						// every 30 s and one hint every 45 s, while time remains.
-						Dynamics.info.clueProgress += 0.033333335f;
-						Dynamics.info.hintProgress += 0.022222223f;
+						Dynamics.info.clueProgress += 1000 / CLUE_TIME;
+						Dynamics.info.hintProgress += 1000 / HINT_TIME;
 					}
 					updateTimers();
 				}
