@@ -33,6 +33,7 @@ import com.galtalix.wordjigsaw.dialogs.HelpDialog;
 import com.galtalix.wordjigsaw.dialogs.NicknameDialog;
 import com.galtalix.wordjigsaw.dialogs.WellDoneDialog;
 import com.galtalix.wordjigsaw.interfaces.DialogListener;
+import com.galtalix.wordjigsaw.views.Puzzle;
 import com.galtalix.wordjigsaw.views.PuzzlesPanel;
 import com.galtalix.wordjigsaw.views.TimerSprite;
 import com.galtalix.wordjigsaw.widgets.ButtonDownTextSprite;
@@ -207,8 +208,8 @@ public class GameScene extends SceneView implements EntityClickListener, Checked
 		levelTime = Board.BW * 20 * 1000;
 		
 		// Must run before generateLines and createGame, because both use SW and SH.
-		SW = 389.0f / Board.BW;
-		SH = 388.0f / Board.BH;
+		SW = (float) Puzzle.HS_WIDTH / Board.BW;
+		SH = (float) Puzzle.HS_HEIGHT / Board.BH;
 		generateLines();
 		createGame();
 		playPause.setChecked(false);
@@ -258,7 +259,7 @@ public class GameScene extends SceneView implements EntityClickListener, Checked
 		// when a clue is shown.
 		lamp.setY(-200);
 		lamp.setScaleY((SH + 1) / lamp.getTexture().height);
-		lamp.setScaleX(389.0f / lamp.getTexture().width);
+		lamp.setScaleX((float) Puzzle.HS_WIDTH / lamp.getTexture().width);
 		
 		timesUp = false;
 		
@@ -429,10 +430,10 @@ public class GameScene extends SceneView implements EntityClickListener, Checked
 		int color = 0xFFBA8B49;
 		// BW+1 vertical and BH+1 horizontal lines span x 105 to 494 and y 413 to 801.
 		for (int i = 0; i < Board.BW + 1; i++) {
-			lines.addChild(new GLSimpleLine(105 + SW * i, 413, 105 + SW * i, 801, 1, color));
+			lines.addChild(new GLSimpleLine(Puzzle.HS_X + SW * i, Puzzle.HS_Y, Puzzle.HS_X + SW * i, Puzzle.HS_Y + Puzzle.HS_HEIGHT, 1, color));
 		}
 		for (int i = 0; i < Board.BH + 1; i++) {
-			lines.addChild(new GLSimpleLine(105, 413 + SH * i, 494, 413 + SH * i, 1, color));
+			lines.addChild(new GLSimpleLine(Puzzle.HS_X, Puzzle.HS_Y + SH * i, Puzzle.HS_X + Puzzle.HS_WIDTH, Puzzle.HS_Y + SH * i, 1, color));
 		}
 	}
 
@@ -463,7 +464,7 @@ public class GameScene extends SceneView implements EntityClickListener, Checked
 				}
 				// The question number is 1-based, and dots in the first entry become spaces.
 				final String question = (ind + 1) + ". " + words.get(ind)[0].replace('.', ' ').trim();
-				float newy = 413 + ind * SH + SH / 2;
+				float newy = Puzzle.HS_Y + ind * SH + SH / 2;
 				// Passes the offset from the lamp's current y, not an absolute position.
 				addAnime(new AnimeTransitionY(lamp, newy - lamp.getY(), 100));
 				lamp.show();
