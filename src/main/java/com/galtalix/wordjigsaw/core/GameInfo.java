@@ -3,6 +3,8 @@ package com.galtalix.wordjigsaw.core;
 import android.content.Context;
 import android.util.Log;
 
+import com.galtalix.wordjigsaw.Const;
+
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -44,7 +46,7 @@ public class GameInfo implements Serializable
 	 */
 	public void save(Context context)
     {		
-		try (FileOutputStream fos = new FileOutputStream(context.getCacheDir()+"info.dat");
+		try (FileOutputStream fos = new FileOutputStream(context.getCacheDir()+Const.FILE_GAME_INFO);
 				ObjectOutputStream oos = new ObjectOutputStream(fos))
 		{
     		oos.writeObject(this);
