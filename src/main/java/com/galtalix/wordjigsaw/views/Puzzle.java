@@ -204,8 +204,8 @@ public class Puzzle extends GLRect {
 		return result;
 	}
 
-	public void addItem(int i, int j, char leter) {
-		items.add(new CharPoint(i, j, leter));
+	public void addItem(int i, int j, char letter) {
+		items.add(new CharPoint(i, j, letter));
 	}
 
 	public boolean haveRight(int i, int j) {

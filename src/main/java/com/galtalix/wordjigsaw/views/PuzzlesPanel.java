@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public class PuzzlesPanel extends GLRect {
-	private Entity tsprite;
+	private Entity touched;
 	private SceneView scene;
 	private int max;
 	private ArrayList<Integer> indexes;
@@ -33,7 +33,7 @@ public class PuzzlesPanel extends GLRect {
 	 * items[i][j] holds the 1-based piece number of column i, row j. The letter is character i of
 	 * the second string in row j's entry.
 	 */
-	public void generate(int[][] items, int count, ArrayList<String[]> leters) {
+	public void generate(int[][] items, int count, ArrayList<String[]> words) {
 		max = count;
 
 		for (int i = 0; i < count; i++) {
@@ -42,9 +42,9 @@ public class PuzzlesPanel extends GLRect {
 
 		for (int i = 0; i < Board.BW; i++) {
 			for (int j = 0; j < Board.BH; j++) {
-				char leter = leters.get(j)[1].charAt(i);
+				char letter = words.get(j)[1].charAt(i);
 
-				((Puzzle) getChild(items[i][j] - 1)).addItem(i, j, leter);
+				((Puzzle) getChild(items[i][j] - 1)).addItem(i, j, letter);
 			}
 		}
 
@@ -66,12 +66,12 @@ public class PuzzlesPanel extends GLRect {
 		checkIntersection();
 
 		for (int i = 0; i < count; i++) {
-			boolean xxx = (Math.random() > 0.5f);
+			boolean fromLeft = Math.random() > 0.5f;
 			// Each piece starts one panel width (600) off to a random side and slides back in over
 			// 300.
-			getChild(i).setX(getChild(i).getX() + (xxx ? -600 : 600));
+			getChild(i).setX(getChild(i).getX() + (fromLeft ? -600 : 600));
 			getChild(i).setVisible(true);
-			scene.addAnime(new AnimeTransitionX(getChild(i), xxx ? 600 : -600, 300));
+			scene.addAnime(new AnimeTransitionX(getChild(i), fromLeft ? 600 : -600, 300));
 		}
 	}
 
@@ -87,7 +87,7 @@ public class PuzzlesPanel extends GLRect {
 
 				if (current.getRect().contains(x, y)) {
 					if (current.onMotionEvent(motionEvent, x - current.getLeft(), y - current.getTop())) {
-						tsprite = current;
+						touched = current;
 						break;
 					}
 				}
@@ -95,20 +95,19 @@ public class PuzzlesPanel extends GLRect {
 
 		}
 
-		if (action == MotionEvent.ACTION_MOVE && tsprite != null) {
-			tsprite.onMotionEvent(motionEvent, x - tsprite.getLeft(), y - tsprite.getTop());
+		if (action == MotionEvent.ACTION_MOVE && touched != null) {
+			touched.onMotionEvent(motionEvent, x - touched.getLeft(), y - touched.getTop());
 		}
 
 		// The end of the game is checked after every release.
 		if (action == MotionEvent.ACTION_UP) {
-			if (tsprite != null) {
-				tsprite.onMotionEvent(motionEvent, x - tsprite.getLeft(), y - tsprite.getTop());
+			if (touched != null) {
+				touched.onMotionEvent(motionEvent, x - touched.getLeft(), y - touched.getTop());
 			}
-			tsprite = null;
+			touched = null;
 
 			if (isReady()) {
-				GameScene crt = (GameScene) scene;
-				crt.onGameEnd();
+				((GameScene) scene).onGameEnd();
 			}
 
 		}
@@ -149,7 +148,7 @@ public class PuzzlesPanel extends GLRect {
 				index = 0;
 			}
 
-			puzzle = ((Puzzle) childs.get(ind));
+			puzzle = (Puzzle) childs.get(ind);
 
 			if (!puzzle.isAtHome()) {
 				break;
@@ -163,8 +162,7 @@ public class PuzzlesPanel extends GLRect {
 		}
 
 		if (isReady()) {
-			GameScene crt = (GameScene) scene;
-			crt.onGameEnd();
+			((GameScene) scene).onGameEnd();
 		}
 	}
 
@@ -172,15 +170,10 @@ public class PuzzlesPanel extends GLRect {
 	 * true moves pieces right of x 300 a further 600 right and the others 600 left. false moves
 	 * them the opposite way.
 	 */
-	public void toggle(boolean bo) {
-		int mx = 1;
-		if (bo) {
-			mx = 1;
-		} else {
-			mx = -1;
-		}
+	public void toggle(boolean hide) {
+		int mx = hide ? 1 : -1;
 		for (int i = 0; i < max; i++) {
-			scene.addAnime(new AnimeTransitionX((Entity) getChild(i), (getChild(i).getX() > 300 ? 600
+			scene.addAnime(new AnimeTransitionX(getChild(i), (getChild(i).getX() > 300 ? 600
 							: -600)
 							* mx, 300));
 		}
@@ -194,7 +187,7 @@ public class PuzzlesPanel extends GLRect {
 	public void checkIntersection() {
 		try {
 			for (int i = 0; i < max; i++) {
-				Puzzle current = ((Puzzle) getChild(i));
+				Puzzle current = (Puzzle) getChild(i);
 
 				if (current != null) {
 					current.makeNormal();
@@ -202,11 +195,11 @@ public class PuzzlesPanel extends GLRect {
 			}
 
 			for (int i = 0; i < max; i++) {
-				Puzzle current = ((Puzzle) getChild(i));
+				Puzzle current = (Puzzle) getChild(i);
 
 				if (current != null) {
 					for (int j = i; j < max; j++) {
-						Puzzle compare = ((Puzzle) getChild(j));
+						Puzzle compare = (Puzzle) getChild(j);
 
 						if (compare != null) {
 							if (!current.equals(compare)) {
