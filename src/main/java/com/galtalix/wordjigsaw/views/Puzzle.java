@@ -209,51 +209,43 @@ public class Puzzle extends GLRect {
 	}
 
 	public boolean haveRight(int i, int j) {
-		boolean result = false;
-
 		for (int k = 0; k < items.size(); k++) {
 			if (items.get(k).x == i + 1 && items.get(k).y == j) {
 				return true;
 			}
 		}
 
-		return result;
+		return false;
 	}
 
 	public boolean haveLeft(int i, int j) {
-		boolean result = false;
-
 		for (int k = 0; k < items.size(); k++) {
 			if (items.get(k).x == i - 1 && items.get(k).y == j) {
 				return true;
 			}
 		}
 
-		return result;
+		return false;
 	}
 
 	public boolean haveBottom(int i, int j) {
-		boolean result = false;
-
 		for (int k = 0; k < items.size(); k++) {
 			if (items.get(k).x == i && items.get(k).y == j + 1) {
 				return true;
 			}
 		}
 
-		return result;
+		return false;
 	}
 
 	public boolean haveTop(int i, int j) {
-		boolean result = false;
-
 		for (int k = 0; k < items.size(); k++) {
 			if (items.get(k).x == i && items.get(k).y == j - 1) {
 				return true;
 			}
 		}
 
-		return result;
+		return false;
 	}
 
 	/**
