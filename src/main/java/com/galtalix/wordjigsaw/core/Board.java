@@ -83,15 +83,15 @@ public class Board
 				for (int i=0; i<100; i++)
 				{
 					if (blocks.size() == 0) break;
-					DirectionPoint block1 = blocks.get((int)(Math.random()*blocks.size()));
-					Point dir = block1.getRandDirection();
+					DirectionPoint cell = blocks.get((int)(Math.random()*blocks.size()));
+					Point dir = cell.getRandDirection();
 					if (dir == null)
 					{
-						blocks.remove(block1);
+						blocks.remove(cell);
 						continue;
 					}
-					int newx = block1.x + dir.x;
-					int newy = block1.y + dir.y;
+					int newx = cell.x + dir.x;
+					int newy = cell.y + dir.y;
 					if (newx < 0 || newx >= BW || newy < 0 || newy >= BH || board[newx][newy] != 0) continue;
 					
 					board[newx][newy] = block;
@@ -172,13 +172,13 @@ public class Board
     private void getEmptyBlockSize(int i, int j)
 	{
 		emptyBlockSize = 0;
-		fillEmpryBlocksRec(i,j);
+		fillEmptyBlocksRec(i,j);
 	}
 	
 	/**
 	 * Recursion depth can reach BW*BH.
 	 */
-	private void fillEmpryBlocksRec(int i, int j)
+	private void fillEmptyBlocksRec(int i, int j)
 	{	
 		if (marks[i][j] || board[i][j] != 0) return;
 		
@@ -186,10 +186,10 @@ public class Board
 
 		emptyBlockSize++;
 		
-		if (i>0) fillEmpryBlocksRec(i-1,j);
-		if (i<BW-1) fillEmpryBlocksRec(i+1,j);
-		if (j>0) fillEmpryBlocksRec(i,j-1);
-		if (j<BH-1) fillEmpryBlocksRec(i,j+1);
+		if (i>0) fillEmptyBlocksRec(i-1,j);
+		if (i<BW-1) fillEmptyBlocksRec(i+1,j);
+		if (j>0) fillEmptyBlocksRec(i,j-1);
+		if (j<BH-1) fillEmptyBlocksRec(i,j+1);
     }
 
 
@@ -247,8 +247,7 @@ public class Board
 	    public Point getRandDirection()
 	    {
 	    	if (directions.size() == 0) return null;
-	    	Point point = directions.remove((int)(Math.random()*directions.size()));
-	    	return point;
+	    	return directions.remove((int)(Math.random()*directions.size()));
 	    }
 	}
 }
