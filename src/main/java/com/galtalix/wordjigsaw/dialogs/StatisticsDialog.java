@@ -48,8 +48,8 @@ public class StatisticsDialog extends SceneView implements EntityClickListener {
 		window.setScaleY(0.76f);
 		panel = new Panel(300, 512, 512, window.getHeight());
 
-		int cc = 0xfff4d070;
-		Font f = Dynamics.fontBold;
+		int color = 0xfff4d070;
+		Font font = Dynamics.fontBold;
 		String res = new String();
 		// Every row ends with "\n ", the same separator onStart uses, so titles and values stay on
 		// matching lines.
@@ -59,29 +59,29 @@ public class StatisticsDialog extends SceneView implements EntityClickListener {
 		res += "Complited pieces count:\n ";
 		res += "Total game time:\n ";
 
-		textTitles = new MultilineTextSprite(f, res, 34, 450, cc, 45,
+		textTitles = new MultilineTextSprite(font, res, 34, 450, color, 45,
 				panel.getHeight() / 2);
 		textTitles.setLineHeight(textTitles.getTextSize() * 1.4f);
 		textTitles.setTextAlign(MultilineTextSprite.TextAlign.LEFT);
 		textTitles.setAlign(Align.LEFT);
-		textTitles.setShadow(1, 0, 0, cc);
+		textTitles.setShadow(1, 0, 0, color);
 		
 		// The value column is right-aligned 43 in from the right edge, mirroring the titles 45 in
 		// from the left.
-		textResults = new MultilineTextSprite(f, "", 34, 450, cc, panel.getWidth() - 43,
+		textResults = new MultilineTextSprite(font, "", 34, 450, color, panel.getWidth() - 43,
 				panel.getHeight() / 2);
 		// The title column's size is used so both columns share one line spacing.
 		textResults.setLineHeight(textTitles.getTextSize() * 1.4f);
 		textResults.setTextAlign(MultilineTextSprite.TextAlign.RIGHT);
 		textResults.setAlign(Align.RIGHT);
-		textResults.setShadow(1, 0, 0, cc);
+		textResults.setShadow(1, 0, 0, color);
 
 		Texture bt = tx("button.png"), btp = tx("button_pressed.png");
 
 		buttonLeaderboard = new ButtonTextSprite(panel.getWidth() / 2 - 105,
-				422, bt, btp, f, "Leaderboard", 36, 0xff931a02);
+				422, bt, btp, font, "Leaderboard", 36, 0xff931a02);
 		buttonCancel = new ButtonTextSprite(panel.getWidth() / 2 + 105, 422, bt,
-				btp, f, "CLOSE", 36, 0xff931a02);
+				btp, font, "CLOSE", 36, 0xff931a02);
 		buttonLeaderboard.setTextShadow(3, 0, 0, 0x22000000);
 		buttonLeaderboard.setTextYOffset(-7);
 		buttonCancel.setTextShadow(3, 0, 0, 0x22000000);
@@ -89,7 +89,7 @@ public class StatisticsDialog extends SceneView implements EntityClickListener {
 		buttonLeaderboard.setScaleX(0.8f);
 		buttonCancel.setScaleX(0.8f);
 
-		TextSprite title = new TextSprite(f, "STATISTICS", 50, cc,
+		TextSprite title = new TextSprite(font, "STATISTICS", 50, color,
 				panel.getWidth() / 2, 45);
 
 		addChilds(window, panel);
@@ -109,9 +109,8 @@ public class StatisticsDialog extends SceneView implements EntityClickListener {
 		if (t < 0)
 			t = 0;
 		String format, seconds, minutes, hours;
-		int n = 2;
 		// "%%" yields a literal percent sign, so format becomes "%02d".
-		format = String.format(Locale.US, "%%0%dd", n);
+		format = String.format(Locale.US, "%%0%dd", 2);
 		t = t / 1000;
 		seconds = String.format(format, t % 60);
 		minutes = String.format(format, (t % 3600) / 60);

@@ -104,10 +104,10 @@ public class WellDoneDialog extends SceneView implements EntityClickListener {
 		this.yPosition = y;
 	}
 
-	public void setData(int rnd, int bonus) {
-		textMessage.setText("GAME SCORE: " + rnd + "\n TIME BONUS: " + bonus);
+	public void setData(int score, int bonus) {
+		textMessage.setText("GAME SCORE: " + score + "\n TIME BONUS: " + bonus);
 		// For example, setData(120, 30) shows "TOTAL SCORE: 150".
-		textTotalScore.setText("TOTAL SCORE: " + (rnd + bonus));
+		textTotalScore.setText("TOTAL SCORE: " + (score + bonus));
 	}
 
 	@Override
