@@ -454,7 +454,7 @@ public class GameScene extends SceneView implements EntityClickListener, Checked
 		} else if (entity == buttonClue) {
 			// Allowed in relax mode or with at least one credit. Each use shows the next shuffled
 			// row's text and moves the lamp to that row's centre.
-			if (Dynamics.info.isRelaxMode || !(Dynamics.info.clueProgress < 1)) {
+			if (Dynamics.info.isRelaxMode || Dynamics.info.clueProgress >= 1) {
 				SoundPlayer.playClick();
 				clueCount++;
 				int ind = indexes.get(index);
@@ -476,7 +476,7 @@ public class GameScene extends SceneView implements EntityClickListener, Checked
 				}
 			}
 		} else if (entity == buttonHint) {
-			if (Dynamics.info.isRelaxMode || !(Dynamics.info.hintProgress < 1)) {
+			if (Dynamics.info.isRelaxMode || Dynamics.info.hintProgress >= 1) {
 				SoundPlayer.playClick();
 				hintCount++;
 				

@@ -373,7 +373,7 @@ public class MenuScene extends SceneView implements EntityClickListener {
 			}
 		});
 		
-		anim.setAnimeListener((new AnimeListener() {
+		anim.setAnimeListener(new AnimeListener() {
 			
 			@Override
 			public void onAnimeStart() {
@@ -385,7 +385,7 @@ public class MenuScene extends SceneView implements EntityClickListener {
 				// rotation 0 over 70 ms.
 				addAnime(new AnimeRotation(mustache, mustache.getRotation(), 0, 70));
 			}
-		}));
+		});
 		
 		addAnime(anim);
 	}
